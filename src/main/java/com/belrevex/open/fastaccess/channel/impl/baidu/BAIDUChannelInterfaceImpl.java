@@ -121,7 +121,7 @@ public class BAIDUChannelInterfaceImpl extends AbstractChannelInterfaceImpl impl
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
                 switch (resultCode) {
                     case 0:
-                        loginCallback2.onLogout();
+                        loginCallback2.onLogout(null);
                         break;
                     default:
                         break;
@@ -234,6 +234,7 @@ public class BAIDUChannelInterfaceImpl extends AbstractChannelInterfaceImpl impl
 	
     @Override
     public void pay(Context context, PayParams payParams, PayCallback payCallback) {
+    	this.payCallback = payCallback;
     	LogUtil.i("baidu_Context"+SDKContext.getInstance().getAppContext().getClass().getName());
     	recharge(context, payParams.getAmount(), getCallBackInfo(payParams.getCallbackInfo()));
     	

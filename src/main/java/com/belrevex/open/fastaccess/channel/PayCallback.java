@@ -1,0 +1,9 @@
+package com.belrevex.open.fastaccess.channel;
+
+/** 支付回调 */
+public interface PayCallback {
+
+    void onSuccess(String message);
+
+    void onFail(String message);
+}

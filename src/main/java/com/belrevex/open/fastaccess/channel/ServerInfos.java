@@ -1,0 +1,5 @@
+package com.belrevex.open.fastaccess.channel;
+
+/** 服务器列表 */
+public class ServerInfos {
+}

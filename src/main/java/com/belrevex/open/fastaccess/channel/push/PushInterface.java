@@ -1,0 +1,5 @@
+package com.belrevex.open.fastaccess.channel.push;
+
+/** push接口 */
+public interface PushInterface {
+}
