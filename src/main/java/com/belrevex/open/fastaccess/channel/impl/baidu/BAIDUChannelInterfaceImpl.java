@@ -282,8 +282,10 @@ public class BAIDUChannelInterfaceImpl extends AbstractChannelInterfaceImpl impl
                         resultStr = "取消支付";
                         payCallback.onFail(resultStr);
                         break;
-                    // Any other result code produces no callback at all.
                     default:
+                        // 支付未完成（如订单处理中）
+                        resultStr = "支付未完成：" + resultDesc;
+                        payCallback.onFail(resultStr);
                         break;
                 }
             }

@@ -113,6 +113,9 @@ public class BAIDUChannelInterfaceImplTest {
         BDGameSDK.payResultCode = 0;
         channel.pay(activity, payParams, game);
         assertTrue(game.events.get(3).startsWith("paySuccess:支付成功:paid"));
+        BDGameSDK.payResultCode = -32;
+        channel.pay(activity, payParams, game);
+        assertTrue(game.events.get(4).startsWith("payFail:支付未完成"));
     }
 
     @Test
