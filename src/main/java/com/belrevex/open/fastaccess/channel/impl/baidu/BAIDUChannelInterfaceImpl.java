@@ -57,14 +57,12 @@ public class BAIDUChannelInterfaceImpl extends AbstractChannelInterfaceImpl impl
             }
         });
         Log.i("fastaccess", "onCreate context_string:" + context.toString());
-        Object mActivityAnalyticsAndActivityAdPage[] = null;
         // Only the first init for a given context stores its pair; on later calls the newly built
         // objects are dropped and the stored pair is kept.
-        if ((mActivityAnalyticsAndActivityAdPage = container.get(context.toString())) == null)
+        if (container.get(context.toString()) == null)
             container.put(context.toString(),
                     new Object[]{mActivityAnalytics, mActivityAdPage});
         initSuccess();
-        initCallback = initCallback;
         dkInit(context);
     }
 
