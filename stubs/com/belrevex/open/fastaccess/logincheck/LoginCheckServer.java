@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Collections;
@@ -33,7 +34,7 @@ public class LoginCheckServer implements HttpHandler {
         boolean valid = !query.getOrDefault("sid", "").isEmpty() && !channelUid.isEmpty();
         byte[] body = (valid ? JSON.toJSONString(Collections.singletonMap("channelUid", channelUid))
                 : "sid and channelUid are required").getBytes("UTF-8");
-        exchange.sendResponseHeaders(valid ? 200 : 400, body.length);
+        exchange.sendResponseHeaders(valid ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_BAD_REQUEST, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -105,9 +105,9 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     int code = connection.getResponseCode();
-                    String body = new Scanner(code == 200 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")
+                    String body = new Scanner(code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")
                             .useDelimiter("\\A").next();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         checked = JSON.parseObject(body, UserLoginResponse.class);
                     }
                     message = "login check " + code + ": " + body;
